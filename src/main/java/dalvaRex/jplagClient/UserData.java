@@ -1,0 +1,5 @@
+package dalvaRex.jplagClient;
+
+/** One entry of a UserDataArray. */
+public class UserData {
+}
