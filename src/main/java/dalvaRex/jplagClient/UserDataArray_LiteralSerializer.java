@@ -44,7 +44,6 @@ public class UserDataArray_LiteralSerializer extends LiteralObjectSerializerBase
     @Override
     public Object doDeserialize(XMLReader reader, SOAPDeserializationContext context) throws Exception {
         UserDataArray instance = new UserDataArray();
-        Object member = null;
         QName elementName;
         reader.nextElementContent();
         elementName = reader.getName();
@@ -64,10 +63,8 @@ public class UserDataArray_LiteralSerializer extends LiteralObjectSerializerBase
                 values.add(value);
                 reader.nextElementContent();
             }
-            member = new UserData[values.size()];
             // The typed array makes toArray return a UserData[], so the cast below holds.
-            member = values.toArray((Object[]) member);
-            instance.setItems((UserData[]) member);
+            instance.setItems((UserData[]) values.toArray(new UserData[values.size()]));
         }
         else {
             // A wrapper with no leading "items" child yields an empty array, never null.
