@@ -78,8 +78,6 @@ public class UserDataArray_LiteralSerializer extends LiteralObjectSerializerBase
 
     @Override
     public void doSerializeAttributes(Object obj, XMLWriter writer, SOAPSerializationContext context) throws Exception {
-        UserDataArray instance = (UserDataArray)obj;
-
     }
 
     @Override
